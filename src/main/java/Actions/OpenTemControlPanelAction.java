@@ -1,0 +1,53 @@
+package Actions;
+
+import Common.Nullable;
+import Common.ProductDefaults;
+import Common.Tools;
+
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.Presentation;
+import org.jetbrains.annotations.NotNull;
+
+import java.io.File;
+
+/**
+ * Menu action that starts the control panel executable; it stays hidden and disabled when that
+ * file does not exist.
+ */
+public class OpenTemControlPanelAction extends AnAction
+{
+    File executable;
+    Nullable<Boolean> installed = new Nullable<>();
+
+    public OpenTemControlPanelAction()
+    {
+        // Initialize must run before the path is read, because the path comes from
+        // ProductDefaults.
+        ProductDefaults.Initialize();
+        this.executable = new File(ProductDefaults.AutoScriptTem.PathControlPanel);
+    }
+
+    @Override
+    public void update(@NotNull AnActionEvent e)
+    {
+        Presentation presentation = e.getPresentation();
+        presentation.setEnabled(IsInstalled());
+        presentation.setVisible(IsInstalled());
+        presentation.setText(ProductDefaults.ReplaceTemProductName(presentation.getText()));
+    }
+
+    @Override
+    public void actionPerformed(@NotNull AnActionEvent e)
+    {
+        Tools.RunExecutable(this.executable, "--maximize", ProductDefaults.AutoScriptTem.InstallDirectory, e);
+    }
+
+    boolean IsInstalled()
+    {
+        // The existence check is cached on first use, so installing or removing the file later is
+        // not seen until a new instance exists.
+        if (!installed.HasValue()) installed.Set(executable.exists());
+        return installed.Value();
+    }
+}

@@ -139,7 +139,7 @@ public class Tools
 		String command = path.getAbsolutePath();
 		if (arguments != null)
 		{
-			// Quote arguments that contain spaces
+			// Quote arguments that contain spaces, in the command line that an error shows
 			if (arguments.contains(" "))
 			{
 				command += " \"" + arguments + "\"";
@@ -159,7 +159,10 @@ public class Tools
 				workingDirectory = new File(directory);
 			}
 
-			Runtime.getRuntime().exec(command, null, workingDirectory);
+			// The program and its argument go as separate words, so that spaces in either stay
+			// within the word.
+			String[] words = arguments != null ? new String[] { path.getAbsolutePath(), arguments } : new String[] { path.getAbsolutePath() };
+			Runtime.getRuntime().exec(words, null, workingDirectory);
 		}
 		catch (Exception exc)
 		{

@@ -1,0 +1,3 @@
+# Stand-in snippet definition file of the TEM product.
+# Unblank the beam
+microscope.optics.unblank()

@@ -1,0 +1,7 @@
+// Stand-in for the IDE (IntelliJ Platform), which no registry serves: only what the plug-in and its host call.
+package com.intellij.execution.process;
+
+public abstract class ProcessHandler
+{
+    public abstract boolean isProcessTerminated();
+}

@@ -105,10 +105,6 @@ public class IdeHost
         }
 
         JMenuBar menuBar = new JMenuBar();
-        JMenu runMenu = new JMenu("Run");
-        JMenuItem runItem = runMenu.add("Run Selected File");
-        runItem.addActionListener(e -> RunSelectedFile());
-        menuBar.add(runMenu);
         JToolBar toolBar = new JToolBar();
         JButton runButton = new JButton("Run");
         runButton.addActionListener(e -> RunSelectedFile());
@@ -121,9 +117,10 @@ public class IdeHost
             List<ActionItem> children = new ArrayList<>();
             for (Element action : Elements(group, "action"))
             {
-                children.add(AddItem(new JMenuItem(action.getAttribute("text")), action));
-                ((DefaultActionGroup)groupItem.action()).add(children.get(children.size() - 1).action());
-                menu.add(children.get(children.size() - 1).button());
+                ActionItem child = AddItem(new JMenuItem(), action);
+                ((DefaultActionGroup)groupItem.action()).add(child.action());
+                menu.add(child.button());
+                children.add(child);
             }
             menu.addMenuListener(new MenuListener()
             {
@@ -149,8 +146,9 @@ public class IdeHost
             Element addToGroup = (Element)action.getElementsByTagName("add-to-group").item(0);
             if (addToGroup != null && addToGroup.getAttribute("group-id").equals("ToolbarRunGroup"))
             {
-                updatedItems.add(AddItem(new JButton(), action));
-                toolBar.add(updatedItems.get(updatedItems.size() - 1).button());
+                ActionItem button = AddItem(new JButton(), action);
+                toolBar.add(button.button());
+                updatedItems.add(button);
             }
         }
         // The IDE updates its toolbars a few times a second; the menus' visibility goes with them.

@@ -69,12 +69,11 @@ class ScriptExecutionTest
         return signalDirectory.resolve(signalType + "_" + script.pid() + ".txt");
     }
 
-    Presentation Press(AnAction action)
+    void Press(AnAction action)
     {
         Presentation presentation = new Presentation("");
         action.update(new AnActionEvent(project, presentation));
         action.actionPerformed(new AnActionEvent(project, presentation));
-        return presentation;
     }
 
     /**

@@ -136,22 +136,21 @@ public final class ScriptExecutionService
     }
 
     /**
-     * The watcher starts before the request file is created so the script's acceptance file is not
-     * missed. The watcher thread may set State before the line below, which then overwrites Paused
-     * with PauseRequested.
+     * The requested state is set and the watch is set up before the request file is created, so
+     * the script's acceptance file is not missed and the watcher's state is not overwritten.
      */
     private void PauseAsync()
     {
+        State = ExecutionState.PauseRequested;
         WaitForSignalAsync(SignalType.PauseAccepted, ExecutionState.Paused);
         CreateSignalFile(SignalType.PauseRequest);
-        State = ExecutionState.PauseRequested;
     }
 
     private void ResumeAsync()
     {
+        State = ExecutionState.ResumeRequested;
         WaitForSignalAsync(SignalType.ResumeAccepted, ExecutionState.Running);
         CreateSignalFile(SignalType.ResumeRequest);
-        State = ExecutionState.ResumeRequested;
     }
 
     /**
@@ -210,11 +209,30 @@ public final class ScriptExecutionService
     }
 
     /**
-     * The pid is read now, on the calling thread, so the watcher stays tied to this process even
-     * if pythonProcess changes later.
+     * The pid is read and the watch is set up now, on the calling thread, so the watcher stays
+     * tied to this process even if pythonProcess changes later, and sees every file created after
+     * this returns.
      */
     private void WaitForSignalAsync(SignalType signalType, ExecutionState targetState) {
         long pid = pythonProcess.pid();
+
+        try
+        {
+            // The field holds only the most recent watcher, so a new wait replaces any earlier
+            // one, and stopping closes only the latest.
+            synchronized (lock)
+            {
+                DirectoryTools.EnsureDirectoryExists(signalDirectoryPath);
+                signalDirectoryWatchService = FileSystems.getDefault().newWatchService();
+                signalDirectoryPath.register(signalDirectoryWatchService, StandardWatchEventKinds.ENTRY_CREATE);
+            }
+        }
+        catch (IOException e)
+        {
+            Log("[ScriptExecutionService][WaitForSignalAsync] IOException");
+            StopSignalDirectoryWatchService();
+            return;
+        }
 
         Thread thread = new Thread(() ->
         {
@@ -231,14 +249,6 @@ public final class ScriptExecutionService
         WatchKey watchKey = null;
         try
         {
-            // The field holds only the most recent watcher, so a new wait replaces any earlier
-            // one, and stopping closes only the latest.
-            synchronized (lock)
-            {
-                signalDirectoryWatchService = FileSystems.getDefault().newWatchService();
-                signalDirectoryPath.register(signalDirectoryWatchService, StandardWatchEventKinds.ENTRY_CREATE);
-            }
-
             do
             {
                 // Only creations count: a signal file that already exists when watching starts is
@@ -268,10 +278,6 @@ public final class ScriptExecutionService
                     return;
                 }
             } while (watchKey.reset());
-        }
-        catch (IOException e)
-        {
-            Log("[ScriptExecutionService][WaitForSignalFileThread] IOException");
         }
         catch (InterruptedException e)
         {

@@ -50,8 +50,18 @@ class ScriptExecutionTest
     {
         new PostStartupActivity().runActivity(project);
         service = project.getService(ScriptExecutionService.class);
-        // The script's side creates the folder when it starts
-        Files.createDirectories(signalDirectory);
+        // The first pause finds no signal folder: the service creates it
+        if (Files.exists(signalDirectory))
+        {
+            try (var files = Files.list(signalDirectory))
+            {
+                for (Path file : files.toList())
+                {
+                    Files.delete(file);
+                }
+            }
+            Files.delete(signalDirectory);
+        }
         script = new ProcessBuilder("sleep", "60").start();
         handler = new PythonProcessHandler(script);
         publisher.processStarted("Run", environment, handler);
@@ -77,11 +87,10 @@ class ScriptExecutionTest
     }
 
     /**
-     * Answers as the script does, once the service's watcher is waiting, and waits for the state.
+     * Answers at once, as a quick script does, and waits for the state.
      */
     void AnswerAndAwait(String signalType, ExecutionState state) throws Exception
     {
-        Thread.sleep(300);
         Files.createFile(SignalFile(signalType));
         for (int i = 0; i < 50 && service.State != state; i++)
         {

@@ -215,6 +215,7 @@ public final class ScriptExecutionService
      */
     private void WaitForSignalAsync(SignalType signalType, ExecutionState targetState) {
         long pid = pythonProcess.pid();
+        WatchService watchService;
 
         try
         {
@@ -223,8 +224,9 @@ public final class ScriptExecutionService
             synchronized (lock)
             {
                 DirectoryTools.EnsureDirectoryExists(signalDirectoryPath);
-                signalDirectoryWatchService = FileSystems.getDefault().newWatchService();
-                signalDirectoryPath.register(signalDirectoryWatchService, StandardWatchEventKinds.ENTRY_CREATE);
+                watchService = FileSystems.getDefault().newWatchService();
+                signalDirectoryWatchService = watchService;
+                signalDirectoryPath.register(watchService, StandardWatchEventKinds.ENTRY_CREATE);
             }
         }
         catch (IOException e)
@@ -236,13 +238,13 @@ public final class ScriptExecutionService
 
         Thread thread = new Thread(() ->
         {
-            WaitForSignalThread(signalType, targetState, pid);
+            WaitForSignalThread(signalType, targetState, pid, watchService);
         });
 
         thread.start();
     }
 
-    private void WaitForSignalThread(SignalType signalType, ExecutionState targetState, long pid)
+    private void WaitForSignalThread(SignalType signalType, ExecutionState targetState, long pid, WatchService watchService)
     {
         Log("[ScriptExecutionService][WaitForSignalFileThread] Waiting for signal " + signalType);
 
@@ -253,7 +255,7 @@ public final class ScriptExecutionService
             {
                 // Only creations count: a signal file that already exists when watching starts is
                 // never seen.
-                watchKey = signalDirectoryWatchService.take();
+                watchKey = watchService.take();
                 for (WatchEvent<?> snapshot : watchKey.pollEvents())
                 {
                     Path path = (Path)snapshot.context();
@@ -289,9 +291,14 @@ public final class ScriptExecutionService
         }
         finally
         {
-            // Every exit path closes the service, including the path where the awaited signal
-            // arrived.
-            StopSignalDirectoryWatchService();
+            // Every exit path closes this wait's own service, including the path where the awaited
+            // signal arrived; a newer wait's service, which the field may already hold, stays open.
+            try
+            {
+                watchService.close();
+            } catch (IOException e)
+            {
+            }
             Log("[ScriptExecutionService][WaitForSignalFileThread] Finished");
         }
 }
@@ -317,7 +324,9 @@ public final class ScriptExecutionService
             public void processTerminated(@NotNull String executorId, @NotNull ExecutionEnvironment env, @NotNull ProcessHandler handler, int exitCode)
             {
                 ExecutionListener.super.processTerminated(executorId, env, handler, exitCode);
-                if (handler instanceof PythonProcessHandler)
+                // Only the end of the tracked script resets it; an older script may end while a
+                // newer one runs.
+                if (handler instanceof PythonProcessHandler pythonProcessHandler && pythonProcessHandler.getProcess() == pythonProcess)
                 {
                     OnPythonProcessTerminated();
                 }

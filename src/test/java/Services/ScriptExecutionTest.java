@@ -152,6 +152,22 @@ class ScriptExecutionTest
     }
 
     @Test
+    void EndOfAnOlderScriptLeavesTheNewerOneTracked() throws Exception
+    {
+        Process older = script;
+        PythonProcessHandler olderHandler = handler;
+        script = new ProcessBuilder("sleep", "60").start();
+        handler = new PythonProcessHandler(script);
+        publisher.processStarted("Run", environment, handler);
+
+        older.destroy();
+        publisher.processTerminated("Run", environment, olderHandler, older.waitFor());
+        assertEquals(ExecutionState.Running, service.State);
+        Press(stop);
+        assertTrue(Files.exists(SignalFile("StopRequest")), "the newer script is asked to stop");
+    }
+
+    @Test
     void ButtonsFollowTheState()
     {
         // state: Stop enabled, Pause enabled, Pause text

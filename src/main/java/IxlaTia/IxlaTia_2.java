@@ -51,9 +51,7 @@ public class IxlaTia_2
                 for (int i = 0; i < rootNode.getChildNodes().getLength(); i++)
                 {
                     Node node = rootNode.getChildNodes().item(i);
-                    // Compared by reference, so a match depends on the DOM implementation
-                    // returning the same string instance.
-                    if (node.getNodeName() == "application")
+                    if (node.getNodeName().equals("application"))
                     {
                         String name = Tools.GetNodeAttribute(node, "name");
                         // Applications without a name cannot be merged and are ignored.

@@ -33,8 +33,8 @@ public abstract class NodeBase
     }
 
     /**
-     * All typed getters return a new list sorted by name, so changing it does not change the
-     * children.
+     * All typed getters return a new list, so changing it does not change the children. It is sorted
+     * by name, except method parameters, which keep their declared order.
      */
     public Iterable<EnumerationNode> GetEnumerations()
     {
@@ -102,7 +102,6 @@ public abstract class NodeBase
                 methodParameters.add((MethodParameterNode) child);
         }
 
-        Collections.sort(methodParameters, new NodeBaseComparator());
         return methodParameters;
     }
     public Iterable<PropertyNode> GetProperties()

@@ -48,7 +48,7 @@ public class StructureNode extends NodeBase
         String targetFileNameAlias = Tools.GetNodeAttribute(xmlNode, "target-file-name");
         // With no target-file-name, structures go to the shared "structures" file; an alias such
         // as "my-types" becomes "_my_types" with no extension.
-        if (targetFileNameAlias != "")
+        if (!targetFileNameAlias.equals(""))
         {
             TargetFileName = PythonLanguageConverter.GetFileName(targetFileNameAlias, null, true);
         }

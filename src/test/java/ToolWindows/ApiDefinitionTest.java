@@ -3,7 +3,10 @@ package ToolWindows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import IxlaTia.ApplicationNode;
+import IxlaTia.GroupNode;
 import IxlaTia.IxlaTia_2;
+import IxlaTia.MethodNode;
+import IxlaTia.MethodParameterNode;
 
 import java.net.URISyntaxException;
 import java.nio.file.Path;
@@ -48,5 +51,24 @@ class ApiDefinitionTest
         assertEquals(List.of("adorned-image"), TreeSearch.ChildNames(TreeSearch.Find(tree, "Dynamic objects").getLastPathComponent()));
         assertEquals(List.of("grab-frame-settings", "stage-position"), TreeSearch.ChildNames(TreeSearch.Find(tree, "structures").getLastPathComponent()));
         assertEquals(List.of("scan-mode"), TreeSearch.ChildNames(TreeSearch.Find(tree, "enumerations").getLastPathComponent()));
+    }
+
+    @Test
+    void MethodParametersKeepTheirDeclaredOrder() throws Exception
+    {
+        IxlaTia_2 parser = new IxlaTia_2();
+        ApplicationNode application = parser.Expand(parser.Parse(TestDefinitionFiles()).get(0));
+        List<String> names = new ArrayList<>();
+        for (GroupNode group : application.GetGroups())
+        {
+            for (MethodNode method : group.GetMethods())
+            {
+                for (MethodParameterNode parameter : method.GetMethodParameters())
+                {
+                    names.add(method.Name + "(" + parameter.Name + ")");
+                }
+            }
+        }
+        assertEquals(List.of("grab-frame(resolution)", "grab-frame(frame-count)"), names);
     }
 }

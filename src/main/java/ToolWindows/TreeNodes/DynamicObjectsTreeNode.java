@@ -202,7 +202,7 @@ public class DynamicObjectsTreeNode extends TreeNodeBase {
         }
 
         // strip brackets, quoted strings and parentheses
-        targetSubDirectory = targetSubDirectory.replaceAll("(\\[.*\\])|(\".*\")|('.*')|(\\(.*\\))", "");
+        targetSubDirectory = targetSubDirectory.replaceAll("(\\[.*?\\])|(\".*?\")|('.*?')|(\\(.*?\\))", "");
         // The display name cannot be a folder name, so it is swapped for the proxy folder name;
         // this has to follow the stripping so that step sees the display name unchanged.
         targetSubDirectory = targetSubDirectory.replace(DynamicObjectsTreeNodeName, "_dynamic_object_proxies");

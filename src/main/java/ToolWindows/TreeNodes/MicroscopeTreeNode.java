@@ -195,7 +195,7 @@ public class MicroscopeTreeNode extends TreeNodeBase {
         }
 
         // strip brackets, quoted strings and parentheses
-        targetSubDirectory = targetSubDirectory.replaceAll("(\\[.*\\])|(\".*\")|('.*')|(\\(.*\\))", "");
+        targetSubDirectory = targetSubDirectory.replaceAll("(\\[.*?\\])|(\".*?\")|('.*?')|(\\(.*?\\))", "");
 
         return ProductDefaults.GetDocumentationDirectory(product) + "\\" + targetSubDirectory + ".html";
     }

@@ -24,9 +24,8 @@ public class MembersNode extends NodeBase
         super.FillData(node);
 
         String source = Tools.GetNodeAttribute(node, "source");
-        // These comparisons are by reference, so equal strings held in different objects still
-        // count as a conflicting source.
-        if (Source != "" && source != "" && source != Source)
+        // A later fragment with a different source is ignored.
+        if (Source != "" && source != "" && !source.equals(Source))
         {
             return;
         }

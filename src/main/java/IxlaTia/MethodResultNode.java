@@ -20,9 +20,8 @@ public class MethodResultNode extends NodeBase
         super.FillData(node);
 
         String type = Tools.GetNodeAttribute(node, "type");
-        // Reference comparison: a later fragment with an equal type held as a different string
-        // object is ignored, and the list item type is then not read either.
-        if (Type != "" && type != "" && Type != type)
+        // A later fragment with a different type is ignored, and its list item type is not read.
+        if (Type != "" && type != "" && !Type.equals(type))
         {
             return;
         }

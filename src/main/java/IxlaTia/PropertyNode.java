@@ -28,9 +28,9 @@ public class PropertyNode extends NodeBase
         super.FillData(node);
 
         String type = Tools.GetNodeAttribute(node, "type");
-        // Reference comparison: if a later fragment's type is not the same string object, the list
-        // item type and read-only flag from that fragment are skipped.
-        if (Type != "" && type != "" && Type != type)
+        // If a later fragment declares a different type, its list item type and read-only flag are
+        // skipped.
+        if (Type != "" && type != "" && !Type.equals(type))
         {
             return;
         }

@@ -25,7 +25,7 @@ public class MembersNode extends NodeBase
 
         String source = Tools.GetNodeAttribute(node, "source");
         // A later fragment with a different source is ignored.
-        if (Source != "" && source != "" && !source.equals(Source))
+        if (!Source.equals("") && !source.equals("") && !source.equals(Source))
         {
             return;
         }

@@ -30,7 +30,7 @@ public class MethodParameterNode  extends NodeBase
         String type = Tools.GetNodeAttribute(node, "type");
         // A type that is already set is never overwritten by a later non-empty type, so the first
         // fragment wins.
-        if (Type != "" && type != "")
+        if (!Type.equals("") && !type.equals(""))
             return;
         Type = type;
 

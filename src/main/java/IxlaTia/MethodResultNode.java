@@ -21,7 +21,7 @@ public class MethodResultNode extends NodeBase
 
         String type = Tools.GetNodeAttribute(node, "type");
         // A later fragment with a different type is ignored, and its list item type is not read.
-        if (Type != "" && type != "" && !Type.equals(type))
+        if (!Type.equals("") && !type.equals("") && !Type.equals(type))
         {
             return;
         }

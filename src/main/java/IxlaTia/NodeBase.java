@@ -183,7 +183,7 @@ public abstract class NodeBase
     protected void FillData(Node node)
     {
         String name = Tools.GetNodeAttribute(node, "name");
-        if (Name != "" && name != "" && !Name.equals(name))
+        if (!Name.equals("") && !name.equals("") && !Name.equals(name))
         {
             return;
         }

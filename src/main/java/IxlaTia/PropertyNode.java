@@ -30,7 +30,7 @@ public class PropertyNode extends NodeBase
         String type = Tools.GetNodeAttribute(node, "type");
         // If a later fragment declares a different type, its list item type and read-only flag are
         // skipped.
-        if (Type != "" && type != "" && !Type.equals(type))
+        if (!Type.equals("") && !type.equals("") && !Type.equals(type))
         {
             return;
         }

@@ -61,7 +61,7 @@ public class StructureItemNode extends NodeBase
         String type = Tools.GetNodeAttribute(xmlNode, "type");
         
         // Keep the earlier definition when a later one declares a different type.
-        if (Type != "" && type != "" && !Type.equals(type))
+        if (!Type.equals("") && !type.equals("") && !Type.equals(type))
         {
             return;
         }

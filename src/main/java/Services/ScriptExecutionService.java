@@ -219,10 +219,11 @@ public final class ScriptExecutionService
 
         try
         {
-            // The field holds only the most recent watcher, so a new wait replaces any earlier
-            // one, and stopping closes only the latest.
+            // The field holds only the most recent watcher, so a new wait closes and replaces any
+            // earlier one, and stopping closes the latest.
             synchronized (lock)
             {
+                StopSignalDirectoryWatchService();
                 DirectoryTools.EnsureDirectoryExists(signalDirectoryPath);
                 watchService = FileSystems.getDefault().newWatchService();
                 signalDirectoryWatchService = watchService;

@@ -4,7 +4,7 @@ import Common.ProductDefaults;
 import Common.Tools;
 
 import IxlaTia.ApplicationNode;
-import IxlaTia.IxlaTia_2;
+import IxlaTia.IdlParser;
 
 import com.google.common.collect.Lists;
 import com.intellij.execution.ExecutionHelper;
@@ -66,7 +66,7 @@ public class BrowserToolWindowViewModel {
      * the unexpanded result of Parse.
      */
     private void ParseIdls() {
-        IxlaTia_2 parser = new IxlaTia_2();
+        IdlParser parser = new IdlParser();
         ArrayList<String> apiPaths;
 
         try {

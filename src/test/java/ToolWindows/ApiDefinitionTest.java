@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import IxlaTia.ApplicationNode;
 import IxlaTia.GroupNode;
-import IxlaTia.IxlaTia_2;
+import IxlaTia.IdlParser;
 import IxlaTia.MethodNode;
 import IxlaTia.MethodParameterNode;
 
@@ -30,7 +30,7 @@ class ApiDefinitionTest
     @Test
     void TwoDefinitionFilesBecomeOneProductTree() throws Exception
     {
-        IxlaTia_2 parser = new IxlaTia_2();
+        IdlParser parser = new IdlParser();
         List<ApplicationNode> applications = parser.Parse(TestDefinitionFiles());
         assertEquals(1, applications.size(), "both files define one application");
         applications.set(0, parser.Expand(applications.get(0)));
@@ -56,7 +56,7 @@ class ApiDefinitionTest
     @Test
     void MethodParametersKeepTheirDeclaredOrder() throws Exception
     {
-        IxlaTia_2 parser = new IxlaTia_2();
+        IdlParser parser = new IdlParser();
         ApplicationNode application = parser.Expand(parser.Parse(TestDefinitionFiles()).get(0));
         List<String> names = new ArrayList<>();
         for (GroupNode group : application.GetGroups())

@@ -13,7 +13,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class IxlaTia_2
+public class IdlParser
 {
     /**
      * Parses each file in turn and merges application elements by name across files. A file that

@@ -120,9 +120,6 @@ public class ApplicationNode extends NodeBase
 
     protected void CloneAndExpand(NodeBase root, Iterable<MemberSetNode> memberSetNodes)
     {
-        var application = (ApplicationNode) root;
-
-        // The cast above throws if root is not an ApplicationNode before any copying starts.
         super.CloneAndExpand(root, memberSetNodes);
 
     }

@@ -92,7 +92,8 @@ public class IdlParser
     public ApplicationNode Expand(ApplicationNode root)
     {
         ApplicationNode expandedRoot = new ApplicationNode();
-        expandedRoot.ExpandTree(root);        return  expandedRoot;
+        expandedRoot.ExpandTree(root);
+        return expandedRoot;
     }
 
 

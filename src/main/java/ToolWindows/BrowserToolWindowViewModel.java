@@ -194,7 +194,7 @@ public class BrowserToolWindowViewModel {
                     document.insertString(caretPos, text);
                 }
             });
-            ((PythonConsoleView) descriptor.getExecutionConsole()).getConsoleEditor().getCaretModel().moveToOffset(caretPos + text.length());
+            pythonConsoleView.getConsoleEditor().getCaretModel().moveToOffset(caretPos + text.length());
             break;
         }
     }

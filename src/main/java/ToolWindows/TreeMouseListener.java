@@ -114,7 +114,7 @@ public class TreeMouseListener extends MouseAdapter {
             return ((TreeNodeBase)pathAry[1]).GetPathFromTree(path);
         }
         catch(Exception e) {
-            return new String("");
+            return "";
         }
     }
 }

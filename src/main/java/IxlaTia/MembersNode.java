@@ -39,8 +39,8 @@ public class MembersNode extends NodeBase
     @Override
     protected boolean IsTheSameAs(Node node)
     {
-        String name = Tools.GetNodeAttribute(node, "source");
-        if (name.equals(Source))
+        String source = Tools.GetNodeAttribute(node, "source");
+        if (source.equals(Source))
         {
             return true;
         }

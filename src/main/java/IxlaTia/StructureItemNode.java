@@ -36,11 +36,11 @@ public class StructureItemNode extends NodeBase
     @Override
     protected void CloneAndExpand(NodeBase clone, Iterable<MemberSetNode> memberSetNodes)
     {
-        var stuctureItem = (StructureItemNode)clone;
-        Type = stuctureItem.Type;
-        ListItemType = stuctureItem.ListItemType;
-        Id = stuctureItem.Id;
-        Optional = stuctureItem.Optional;
+        var structureItem = (StructureItemNode)clone;
+        Type = structureItem.Type;
+        ListItemType = structureItem.ListItemType;
+        Id = structureItem.Id;
+        Optional = structureItem.Optional;
 
         super.CloneAndExpand(clone, memberSetNodes);
     }

@@ -257,9 +257,9 @@ public final class ScriptExecutionService
                 // Only creations count: a signal file that already exists when watching starts is
                 // never seen.
                 watchKey = watchService.take();
-                for (WatchEvent<?> snapshot : watchKey.pollEvents())
+                for (WatchEvent<?> watchEvent : watchKey.pollEvents())
                 {
-                    Path path = (Path)snapshot.context();
+                    Path path = (Path)watchEvent.context();
                     String signalFileName = path.getFileName().toString();
                     Log("[ScriptExecutionService][WaitForSignalFileThread] Detected signal " + signalFileName);
 
@@ -335,11 +335,11 @@ public final class ScriptExecutionService
         });
     }
 
-    private void DeleteSignalFile(SignalType baseName, long pid)
+    private void DeleteSignalFile(SignalType signalType, long pid)
     {
         try
         {
-            Path destinationFilePath = GetSignalFilePath(baseName, pid);
+            Path destinationFilePath = GetSignalFilePath(signalType, pid);
             Files.deleteIfExists(destinationFilePath);
         } catch (IOException e1)
         {

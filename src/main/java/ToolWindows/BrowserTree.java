@@ -99,8 +99,8 @@ public class BrowserTree extends JTree {
         }
 
         ApiTreeNode appNode = new ApiTreeNode(rootNodeName);
-        MicroscopeTreeNode mikroscopeNode = new MicroscopeTreeNode(apiRoot);
-        appNode.add(mikroscopeNode);
+        MicroscopeTreeNode microscopeNode = new MicroscopeTreeNode(apiRoot);
+        appNode.add(microscopeNode);
 
         try{
 
@@ -142,9 +142,9 @@ public class BrowserTree extends JTree {
         }
         if (apiRoot.Name.equals(ProductDefaults.AutoScriptSem.RootApiElementLanguageNeutral) == true) {
             try {
-                ApplicationNode driftTookitNode = new ApplicationNode();
-                driftTookitNode.Name = "Drift correction toolkit";
-                DriftCorrectionTreeNode driftToolkitTreeNode = new DriftCorrectionTreeNode(driftTookitNode);
+                ApplicationNode driftToolkitNode = new ApplicationNode();
+                driftToolkitNode.Name = "Drift correction toolkit";
+                DriftCorrectionTreeNode driftToolkitTreeNode = new DriftCorrectionTreeNode(driftToolkitNode);
                 appNode.add(driftToolkitTreeNode);
             }
             catch (Exception a){

@@ -8,13 +8,13 @@ public class NodesFactory
      */
     public static NodeBase CreateNode(String nodeType, NodeBase parent)
     {
-        if (nodeType.equals("enumeration"))
+        if (nodeType.equals(XmlNodeNames.Enumeration))
             return new EnumerationNode();
 
-        else if (nodeType.equals("group"))
+        else if (nodeType.equals(XmlNodeNames.Group))
             return new GroupNode();
 
-        else if (nodeType.equals("item"))
+        else if (nodeType.equals(XmlNodeNames.Item))
         {
             // The same item tag means an enumeration item under an enumeration and a structure
             // item anywhere else.
@@ -23,43 +23,43 @@ public class NodesFactory
             else
                 return new StructureItemNode();
         }
-        else if (nodeType.equals("members"))
+        else if (nodeType.equals(XmlNodeNames.Members))
             return new MembersNode();
 
-        else if (nodeType.equals("member-set"))
+        else if (nodeType.equals(XmlNodeNames.MemberSet))
             return new MemberSetNode();
 
-        else if (nodeType.equals("method"))
+        else if (nodeType.equals(XmlNodeNames.Method))
             return new MethodNode();
 
-        else if (nodeType.equals("parameter"))
+        else if (nodeType.equals(XmlNodeNames.Parameter))
             return new MethodParameterNode();
 
-        else if (nodeType.equals("property"))
+        else if (nodeType.equals(XmlNodeNames.Property))
             return new PropertyNode();
 
-        else if (nodeType.equals("result"))
+        else if (nodeType.equals(XmlNodeNames.Result))
             return new MethodResultNode();
 
-        else if (nodeType.equals("structure"))
+        else if (nodeType.equals(XmlNodeNames.Structure))
             return new StructureNode();
 
-        else if (nodeType.equals("data-structures"))
+        else if (nodeType.equals(XmlNodeNames.DataStructures))
             return new DataStructuresNode();
 
-        else if (nodeType.equals("enumerations"))
+        else if (nodeType.equals(XmlNodeNames.Enumerations))
             return new EnumerationsNode();
 
-        else if (nodeType.equals("member-sets"))
+        else if (nodeType.equals(XmlNodeNames.MemberSets))
             return new MemberSetsNode();
 
-        else if (nodeType.equals("static-tree"))
+        else if (nodeType.equals(XmlNodeNames.StaticTree))
             return new StaticTreeNode();
 
-        else if (nodeType.equals("dynamic-objects"))
+        else if (nodeType.equals(XmlNodeNames.DynamicObjects))
             return new DynamicObjectsNode();
 
-        else if (nodeType.equals("dynamic-object"))
+        else if (nodeType.equals(XmlNodeNames.DynamicObject))
             return new DynamicObjectNode();
 
         else

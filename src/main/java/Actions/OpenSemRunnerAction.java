@@ -22,7 +22,7 @@ public class OpenSemRunnerAction extends AnAction
 
     public OpenSemRunnerAction()
     {
-        Common.ProductDefaults.Initialize();
+        ProductDefaults.Initialize();
         this.executable = new File(ProductDefaults.AutoScriptSem.PathRunner);
     }
 

@@ -302,7 +302,7 @@ public final class ScriptExecutionService
             }
             Log("[ScriptExecutionService][WaitForSignalFileThread] Finished");
         }
-}
+    }
 
     private void InitializeMessageBusConnection() {
         connection = project.getMessageBus().connect();
